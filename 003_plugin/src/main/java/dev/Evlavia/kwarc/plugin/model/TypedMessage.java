@@ -1,0 +1,32 @@
+package dev.Evlavia.kwarc.plugin.model;
+
+import java.util.List;
+
+/**
+ * toString, hashCode and equals route through bridge classes instead of the implicit record
+ * versions.
+ */
+public record TypedMessage(String type, List<String> message) {
+    @Override
+    public final String toString() {
+        return StringBridge.stringOf(this);
+    }
+
+    @Override
+    public final int hashCode() {
+        return HashBridge.hashOf(this);
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        return EqualsBridge.equalsOf(this, o);
+    }
+
+    public String type() {
+        return TypeBridge.typeOf(this);
+    }
+
+    public List<String> message() {
+        return MessageBridge.messageOf(this);
+    }
+}

@@ -2,8 +2,8 @@ package dev.Evlavia.kwarc.plugin;
 
 import dev.Evlavia.kwarc.plugin.teleport.RandomTeleporter;
 import dev.Evlavia.kwarc.plugin.config.ConfigManager;
-import dev.Evlavia.kwarc.plugin.command.RtpTeleportCommand;
-import dev.Evlavia.kwarc.plugin.command.QrtpCommand;
+import dev.Evlavia.kwarc.plugin.command.RtpCommand;
+import dev.Evlavia.kwarc.plugin.command.PluginCommandExecutor;
 
 final class PluginSetup {
     /**
@@ -16,10 +16,10 @@ final class PluginSetup {
 
         plugin.teleportService = new RandomTeleporter(plugin.configManager);
 
-        var rtpCommand = new RtpTeleportCommand(plugin, plugin.teleportService);
+        var rtpCommand = new RtpCommand(plugin, plugin.teleportService);
         plugin.getCommand("rtp").setExecutor(rtpCommand);
 
-        var qrtpCommand = new QrtpCommand(plugin);
+        var qrtpCommand = new PluginCommandExecutor(plugin);
         plugin.getCommand("qrtp").setExecutor(qrtpCommand);
         plugin.getCommand("qrtp").setTabCompleter(qrtpCommand);
 

@@ -1,6 +1,6 @@
 package dev.Evlavia.kwarc.plugin.message;
 
-import dev.Evlavia.kwarc.core.model.TypedMessage;
+import dev.Evlavia.kwarc.plugin.model.TypedMessage;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;

@@ -5,6 +5,6 @@ final class EqualsBridge {
      * Forwards unchanged; o may be null or of any type.
      */
     static boolean equalsOf(TypedMessage typed, Object o) {
-        return RecordEquality.equalsOf(typed, o);
+        return RecordEquals.recordEquals(typed, o);
     }
 }

@@ -5,6 +5,6 @@ final class HashBridge {
      * Forwards unchanged; TypedMessage.hashCode holds no other logic.
      */
     static int hashOf(TypedMessage typed) {
-        return RecordHashing.hashCodeOf(typed);
+        return RecordHashing.hashOf(typed);
     }
 }

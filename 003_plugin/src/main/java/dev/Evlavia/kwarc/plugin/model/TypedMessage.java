@@ -6,7 +6,15 @@ import java.util.List;
  * toString, hashCode and equals route through bridge classes instead of the implicit record
  * versions.
  */
-public record TypedMessage(String type, List<String> message) {
+public final class TypedMessage {
+    final String type;
+    final List<String> message;
+
+    public TypedMessage(String type, List<String> message) {
+        this.type = type;
+        this.message = message;
+    }
+
     @Override
     public final String toString() {
         return StringBridge.stringOf(this);
@@ -23,7 +31,7 @@ public record TypedMessage(String type, List<String> message) {
     }
 
     public String type() {
-        return TypeBridge.typeOf(this);
+        return RecordToString.recordString(this);
     }
 
     public List<String> message() {

@@ -1,6 +1,6 @@
 package dev.Evlavia.kwarc.plugin.teleport;
 
-import dev.Evlavia.kwarc.core.config.ConfigManager;
+import dev.Evlavia.kwarc.plugin.config.ConfigManager;
 
 import java.util.Set;
 

@@ -1,6 +1,6 @@
 package dev.Evlavia.kwarc.plugin.teleport;
 
-import dev.Evlavia.kwarc.core.message.Messages;
+import dev.Evlavia.kwarc.plugin.message.Messages;
 
 import java.util.concurrent.ThreadLocalRandom;
 

@@ -34,6 +34,7 @@ public class AdminCommand implements CommandExecutor {
         // line.
         if (args.length > 0) {
             if (args[0].equalsIgnoreCase("reload")) {
+                inventoryManager.getConfigManager().reloadConfigs();
                 sender.sendMessage("§aPlugin przeładowany pomyślnie.");
                 return true;
             }

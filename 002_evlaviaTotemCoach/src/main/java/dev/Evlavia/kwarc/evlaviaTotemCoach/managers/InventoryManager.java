@@ -24,6 +24,10 @@ public class InventoryManager {
         this.configManager = configManager;
     }
 
+    public ConfigManager getConfigManager() {
+        return configManager;
+    }
+
     public Inventory createMainGui(Player player) {
         // 45 slots make five rows. The border takes rows 0 and 4 and columns 0 and 8, which leaves
         // slots 21, 23 and 40 for the buttons.

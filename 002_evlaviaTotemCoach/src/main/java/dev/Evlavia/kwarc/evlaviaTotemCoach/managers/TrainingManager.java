@@ -104,4 +104,8 @@ public class TrainingManager {
     public HashMap<UUID, Integer> getTotemSlot() {
         return totemSlot;
     }
+
+    public Main getPlugin() {
+        return plugin;
+    }
 }

@@ -40,10 +40,6 @@ public class Console {
         return server;
     }
 
-    public boolean isRunning() {
-        return running;
-    }
-
     public static void main(String[] args) throws InterruptedException {
         PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
         Console console = new Console(new File("."), out::println);

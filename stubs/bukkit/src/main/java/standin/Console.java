@@ -72,7 +72,8 @@ public class Console {
      * Runs one console line.
      */
     public void line(String line) {
-        String[] words = line.trim().split(" +", 3);
+        // The last part keeps its trailing space: for tab it marks an empty argument being typed.
+        String[] words = line.stripLeading().split(" +", 3);
         String word = words[0];
         if (word.isEmpty()) return;
         if (word.equals("stop")) {
@@ -100,7 +101,7 @@ public class Console {
                 server.show("Server", "Made " + player.getName() + " a server operator");
             }
             case "as" -> server.dispatchCommand(player, rest.startsWith("/") ? rest.substring(1) : rest);
-            case "tab" -> tab(player, line.substring(line.indexOf(rest)));
+            case "tab" -> tab(player, rest);
             case "close" -> player.closeInventory();
             case "look" -> look(player);
             default -> interact(player, word, rest.split(" +"));

@@ -98,7 +98,7 @@ public class Server {
     }
 
     public void registerCommand(PluginCommand command) {
-        commands.put(command.getName(), command);
+        commands.put(command.getName().toLowerCase(Locale.ROOT), command);
     }
 
     public PluginCommand getCommand(String name) {
@@ -134,9 +134,8 @@ public class Server {
     }
 
     private boolean setBlock(CommandSender sender, String[] args) {
-        Material material;
         try {
-            material = Material.valueOf(args[3].replace("minecraft:", "").toUpperCase(Locale.ROOT));
+            Material material = Material.valueOf(args[3].replace("minecraft:", "").toUpperCase(Locale.ROOT));
             world.setType(Integer.parseInt(args[0]), Integer.parseInt(args[1]), Integer.parseInt(args[2]), material);
         } catch (RuntimeException e) {
             sender.sendMessage("Usage: setblock <x> <y> <z> <block>");

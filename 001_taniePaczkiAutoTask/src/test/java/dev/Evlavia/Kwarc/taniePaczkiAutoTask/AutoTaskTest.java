@@ -13,7 +13,6 @@ import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -34,7 +33,7 @@ class AutoTaskTest {
 
     @TempDir
     File root;
-    final List<String> out = Collections.synchronizedList(new ArrayList<>());
+    final List<String> out = new ArrayList<>();
     Console console;
 
     @AfterEach

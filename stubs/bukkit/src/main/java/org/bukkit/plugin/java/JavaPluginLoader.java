@@ -59,56 +59,61 @@ public final class JavaPluginLoader {
      */
     public static List<JavaPlugin> loadFolder(Server server, File folder) {
         Map<String, File> jars = new LinkedHashMap<>();
-        Map<String, List<?>> softDepends = new LinkedHashMap<>();
+        Map<String, Map<?, ?>> descriptions = new LinkedHashMap<>();
         File[] files = folder.listFiles((dir, name) -> name.endsWith(".jar"));
         for (File jar : files == null ? new File[0] : files) {
             try {
                 Map<?, ?> description = description(jar);
                 String name = String.valueOf(description.get("name"));
                 jars.put(name, jar);
-                softDepends.put(name, description.get("softdepend") instanceof List<?> list ? list : List.of());
+                descriptions.put(name, description);
             } catch (IOException | RuntimeException e) {
                 server.error("could not read " + jar, e);
             }
         }
         List<String> order = new ArrayList<>();
         Set<String> seen = new HashSet<>();
-        for (String name : jars.keySet()) visit(name, softDepends, order, seen);
+        for (String name : jars.keySet()) visit(name, descriptions, order, seen);
         List<JavaPlugin> plugins = new ArrayList<>();
         for (String name : order) {
             try {
-                plugins.add(load(server, jars.get(name), new PluginClassLoader(jars.get(name), JavaPluginLoader.class.getClassLoader())));
-            } catch (IOException | RuntimeException | LinkageError e) {
+                plugins.add(load(server, jars.get(name), descriptions.get(name), new PluginClassLoader(jars.get(name), JavaPluginLoader.class.getClassLoader())));
+            } catch (IOException | ReflectiveOperationException | RuntimeException | LinkageError e) {
                 server.error("could not load " + jars.get(name), e);
             }
         }
         return plugins;
     }
 
-    private static void visit(String name, Map<String, List<?>> softDepends, List<String> order, Set<String> seen) {
-        if (!softDepends.containsKey(name) || !seen.add(name)) return;
-        for (Object depend : softDepends.get(name)) visit(String.valueOf(depend), softDepends, order, seen);
+    private static void visit(String name, Map<String, Map<?, ?>> descriptions, List<String> order, Set<String> seen) {
+        if (!descriptions.containsKey(name) || !seen.add(name)) return;
+        if (descriptions.get(name).get("softdepend") instanceof List<?> softDepends) {
+            for (Object depend : softDepends) visit(String.valueOf(depend), descriptions, order, seen);
+        }
         order.add(name);
     }
 
     public static JavaPlugin load(Server server, File source, ClassLoader loader) {
         try {
-            Map<?, ?> description = description(source);
-            JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")), true, loader)
-                    .getDeclaredConstructor().newInstance();
-            plugin.server = server;
-            plugin.name = String.valueOf(description.get("name"));
-            plugin.source = source;
-            plugin.dataFolder = new File(new File(server.getRoot(), "plugins"), plugin.name);
-            plugin.logger = logger(server, plugin.name);
-            if (description.get("commands") instanceof Map<?, ?> commands) {
-                commands.forEach((command, settings) -> server.registerCommand(new PluginCommand(String.valueOf(command),
-                        settings instanceof Map<?, ?> map && map.get("usage") != null ? String.valueOf(map.get("usage")) : "", plugin)));
-            }
-            return plugin;
+            return load(server, source, description(source), loader);
         } catch (IOException | ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot load plugin from " + source, e);
         }
+    }
+
+    private static JavaPlugin load(Server server, File source, Map<?, ?> description, ClassLoader loader) throws ReflectiveOperationException {
+        JavaPlugin plugin = (JavaPlugin) Class.forName(String.valueOf(description.get("main")), true, loader)
+                .getDeclaredConstructor().newInstance();
+        plugin.server = server;
+        plugin.name = String.valueOf(description.get("name"));
+        plugin.source = source;
+        plugin.dataFolder = new File(new File(server.getRoot(), "plugins"), plugin.name);
+        plugin.logger = logger(server, plugin.name);
+        if (description.get("commands") instanceof Map<?, ?> commands) {
+            commands.forEach((command, settings) -> server.registerCommand(new PluginCommand(String.valueOf(command),
+                    settings instanceof Map<?, ?> map && map.get("usage") != null ? String.valueOf(map.get("usage")) : "", plugin)));
+        }
+        return plugin;
     }
 
     private static Logger logger(Server server, String name) {

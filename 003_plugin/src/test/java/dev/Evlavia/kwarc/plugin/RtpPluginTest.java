@@ -49,7 +49,7 @@ class RtpPluginTest {
     @Test
     void rtpTeleportsOntoSafeBlockInsideTheSquareAndReportsTheBlock() {
         console.line("as Steve /rtp");
-        assertEquals("[Steve] action bar: §f§eSzukam bezpiecznego miejsca...", out.get(0));
+        assertEquals("[Steve] action bar: {\"extra\":[{\"color\":\"yellow\",\"text\":\"Szukam bezpiecznego miejsca...\"}],\"text\":\"\"}", out.get(0));
         Matcher teleport = Pattern.compile("\\[Steve] teleport: world (-?\\d+) -60 (-?\\d+)").matcher(out.get(1));
         assertTrue(teleport.matches(), out.get(1));
         int x = Integer.parseInt(teleport.group(1));
@@ -74,7 +74,7 @@ class RtpPluginTest {
         console.line("setblock 1 -61 1 magma_block");
         out.clear();
         console.line("as Steve rtp");
-        assertEquals(List.of("[Steve] action bar: §f§eSzukam bezpiecznego miejsca...",
+        assertEquals(List.of("[Steve] action bar: {\"extra\":[{\"color\":\"yellow\",\"text\":\"Szukam bezpiecznego miejsca...\"}],\"text\":\"\"}",
                 "[Steve] chat: §cNie udalo sie znalezc bezpiecznego miejsca, sprobuj ponownie."), out);
 
         // A column of stone on lava: the player stands on the stone, one block above the lava.
@@ -118,7 +118,8 @@ class RtpPluginTest {
         console.line("as Steve rtp");
         console.line("as Alex rtp");
         console.line("as Steve qrtp");
-        assertEquals("[Steve] action bar: §f§x§0§0§0§0§F§Fpierwsza", out.get(0));
+        // The hex colour reaches the client as the component's colour, not as § codes in its text.
+        assertEquals("[Steve] action bar: {\"extra\":[{\"color\":\"#0000FF\",\"text\":\"pierwsza\"}],\"text\":\"\"}", out.get(0));
         assertTrue(out.get(2).matches("\\[Steve] title: tylko -?\\d+ \\| subtitle: "), out.get(2));
         assertEquals(List.of("[Alex] chat: §c[Błąd] Nieznany typ: BOSSBAR", "[Steve] chat: "), out.subList(3, 5));
     }

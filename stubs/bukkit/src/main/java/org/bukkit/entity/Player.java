@@ -6,6 +6,7 @@ import java.util.Objects;
 
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.chat.ComponentSerializer;
 
 import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
@@ -103,8 +104,11 @@ public class Player extends OfflinePlayer implements CommandSender {
     }
 
     public class Spigot {
+        /**
+         * Prints the components as the JSON that a server sends the client.
+         */
         public void sendMessage(ChatMessageType type, BaseComponent... components) {
-            show((type == ChatMessageType.ACTION_BAR ? "action bar: " : "chat: ") + BaseComponent.toLegacyText(components));
+            show((type == ChatMessageType.ACTION_BAR ? "action bar: " : "chat: ") + ComponentSerializer.toString(components));
         }
     }
 }

@@ -31,7 +31,7 @@ final class MessageSender {
                 break;
             case "ACTIONBAR":
                 // Only the first line is shown. Any other lines are dropped.
-                player.spigot().sendMessage(ChatMessageType.ACTION_BAR, new TextComponent(formattedMessages[0]));
+                player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacy(formattedMessages[0]));
                 break;
             case "TITLE_SUBTITLE":
                 String title = formattedMessages[0];

@@ -3,8 +3,8 @@ package dev.Evlavia.kwarc.plugin.model;
 import java.util.List;
 
 /**
- * toString, hashCode and equals route through bridge classes instead of the implicit record
- * versions.
+ * toString, hashCode and equals route through bridge classes, which link the record-style
+ * versions over type and message.
  */
 public final class TypedMessage {
     final String type;

@@ -97,6 +97,17 @@ class AutoTaskTest {
     }
 
     @Test
+    void commandsStillRunOnceWhenALaggingServerSkipsTheirSecond() throws Exception {
+        localHour(10);
+        start("a:\n  day: everyday\n  time: " + in(3) + "\n  command: ['say raz']\n", false);
+        runFor(0.5);
+        // No tick runs from before the task's second until after it.
+        Thread.sleep(3500);
+        runFor(2.5);
+        assertEquals(1, count("[Console] message: [Server] raz"));
+    }
+
+    @Test
     void titlesShowWhenTheirKeyPlusThirtySecondsRemainInEveryKeyForm() throws Exception {
         localHour(10);
         start("h:\n  day: everyday\n  time: " + in(3633) + "\n  message: {1h: {title: '&6godzina', subtitle: '&7h'}}\n"

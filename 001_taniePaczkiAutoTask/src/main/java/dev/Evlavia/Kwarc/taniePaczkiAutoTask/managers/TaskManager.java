@@ -99,6 +99,9 @@ public class TaskManager {
 
                 // Pomijamy ponowne przetwarzanie tej samej sekundy
                 if (lastCheckedTime != null && lastCheckedTime.equals(currentTime)) return;
+                // Seconds since the previous check: more than 1 when a lagging tick skipped some.
+                long elapsed = lastCheckedTime == null ? 1 : Duration.between(lastCheckedTime, currentTime).getSeconds();
+                if (elapsed < -43200) elapsed += 86400;
                 lastCheckedTime = currentTime;
 
                 for (AutoTaskModel task : loadedTasks.values()) {
@@ -107,7 +110,9 @@ public class TaskManager {
                     LocalTime execTime = task.getExecutionTime();
 
                     // Egzekucja komendy
-                    if (currentTime.equals(execTime)) {
+                    // Also when its second was among those that a lagging tick skipped.
+                    if (currentTime.equals(execTime)
+                            || Math.floorMod(Duration.between(execTime, currentTime).getSeconds(), 86400L) < elapsed) {
                         for (String cmd : task.getCommands()) {
                             Bukkit.dispatchCommand(Bukkit.getConsoleSender(), cmd);
                         }

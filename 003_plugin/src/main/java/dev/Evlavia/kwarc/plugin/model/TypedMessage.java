@@ -31,7 +31,7 @@ public final class TypedMessage {
     }
 
     public String type() {
-        return RecordToString.recordString(this);
+        return TypeBridge.typeOf(this);
     }
 
     public List<String> message() {

@@ -8,11 +8,9 @@ import org.bukkit.command.CommandSender;
 final class TabCompleteHandler {
 
     /**
-     * The raw List from TabCompletionProvider is passed through unchanged, hence the suppressed
-     * warning.
+     * The list from TabCompletionProvider is passed through unchanged.
      */
-    @SuppressWarnings("rawtypes")
-    static List complete(
+    static List<String> complete(
             PluginCommandExecutor executor,
             CommandSender sender,
             Command command,

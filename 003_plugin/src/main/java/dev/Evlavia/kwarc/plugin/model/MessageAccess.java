@@ -4,9 +4,9 @@ import java.util.List;
 
 final class MessageAccess {
     /**
-     * Raw List; reads the component field directly, not through the accessor.
+     * Reads the component field directly, not through the accessor.
      */
-    static List messageOf(TypedMessage typed) {
+    static List<String> messageOf(TypedMessage typed) {
         return typed.message;
     }
 }

@@ -4,9 +4,9 @@ import java.util.List;
 
 final class MessageBridge {
     /**
-     * Raw List; TypedMessage.message() converts it unchecked to List<String>.
+     * Forwards unchanged; TypedMessage.message() holds no other logic.
      */
-    static List messageOf(TypedMessage typed) {
+    static List<String> messageOf(TypedMessage typed) {
         return MessageAccess.messageOf(typed);
     }
 }

@@ -78,18 +78,18 @@ final class ObjectMethodsSite {
     private static MethodType bootstrapType() {
         // Must match ObjectMethods.bootstrap exactly, or findStatic fails with
         // NoSuchMethodException.
-        return MethodType.methodType(Object.class, new Class<?>[]{
+        return MethodType.methodType(Object.class,
             MethodHandles.Lookup.class,
             String.class,
             TypeDescriptor.class,
             Class.class,
             String.class,
             MethodHandle[].class
-        });
+        );
     }
 
     private static MethodType toStringType() {
-        return MethodType.methodType(String.class, new Class<?>[]{TypedMessage.class});
+        return MethodType.methodType(String.class, TypedMessage.class);
     }
 
     /**

@@ -61,20 +61,18 @@ final class RecordEquals {
 	}
 
 	private static MethodType bootstrapType() {
-		Class<?>[] parameters = {
+		return MethodType.methodType(Object.class,
 			MethodHandles.Lookup.class,
 			String.class,
 			TypeDescriptor.class,
 			Class.class,
 			String.class,
 			MethodHandle[].class
-		};
-		return MethodType.methodType(Object.class, parameters);
+		);
 	}
 
 	private static MethodType equalsType() {
-		Class<?>[] parameters = {TypedMessage.class, Object.class};
-		return MethodType.methodType(boolean.class, parameters);
+		return MethodType.methodType(boolean.class, TypedMessage.class, Object.class);
 	}
 
 	private static MethodHandle typeGetterHandle() {

@@ -60,20 +60,18 @@ final class RecordHashing {
 	}
 
 	private static MethodType bootstrapType() {
-		Class<?>[] parameters = {
+		return MethodType.methodType(Object.class,
 			MethodHandles.Lookup.class,
 			String.class,
 			TypeDescriptor.class,
 			Class.class,
 			String.class,
 			MethodHandle[].class
-		};
-		return MethodType.methodType(Object.class, parameters);
+		);
 	}
 
 	private static MethodType hashType() {
-		Class<?>[] parameters = {TypedMessage.class};
-		return MethodType.methodType(int.class, parameters);
+		return MethodType.methodType(int.class, TypedMessage.class);
 	}
 
 	private static MethodHandle typeGetterHandle() {

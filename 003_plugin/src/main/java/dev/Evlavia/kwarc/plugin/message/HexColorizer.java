@@ -15,10 +15,9 @@ final class HexColorizer {
         // expand each hex color into the §x§r§r§g§g§b§b form
         while (matcher.find()) {
             String color = matcher.group(1);
-            char[] chars = color.toCharArray();
             StringBuilder hexBuilder = new StringBuilder("§x");
             // Each captured char gets a § prefix, so "ff0000" becomes "§x§f§f§0§0§0§0".
-            for (char c : chars) hexBuilder.append('§').append(c);
+            for (char c : color.toCharArray()) hexBuilder.append('§').append(c);
             matcher.appendReplacement(buffer, hexBuilder.toString());
         }
         // '&' codes are translated only after hex expansion.
